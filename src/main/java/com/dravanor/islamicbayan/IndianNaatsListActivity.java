@@ -36,7 +36,7 @@ public class IndianNaatsListActivity extends Activity implements AdapterView.OnI
 	public static String name="Title";
 	public static String url="URL";
 	ListView listView;
-	private List<ParseObject> artists;
+	private List<ParseObject> naats;
 	private Dialog progressDialog;
 	/**
 	 * Static and shared. Audio is passed only songIndex, so this list's order must match the list
@@ -229,9 +229,9 @@ public class IndianNaatsListActivity extends Activity implements AdapterView.OnI
 				query.orderByAscending("SNo");
 				query.whereEqualTo("Artist_Id", Artist_Id);
 				try {
-					// On failure artists keeps its previous value, which is null on the first run
+					// On failure naats keeps its previous value, which is null on the first run
 					// and triggers the connection toast.
-					artists = query.find();
+					naats = query.find();
 				} catch (Exception ex) {
 
 				}
@@ -248,12 +248,12 @@ public class IndianNaatsListActivity extends Activity implements AdapterView.OnI
 				singleItems = new ArrayList<SingleItem>();
 				IndianNaatsListActivity.songsList.clear();
 				int name_found=0;
-				if (artists != null) {
-					for (ParseObject bird : artists) {
+				if (naats != null) {
+					for (ParseObject naat : naats) {
 						name_found++;
 						if(type.contains("Video")){
 							try{
-			    				ParseFile postImage=(ParseFile)bird.get("image");
+			    				ParseFile postImage=(ParseFile)naat.get("image");
 			    				// If a video object has no usable image, the previous row's image
 			    				// is kept.
 			    				image=postImage.getUrl();
@@ -264,15 +264,15 @@ public class IndianNaatsListActivity extends Activity implements AdapterView.OnI
 						}
 						SingleItem temp = new SingleItem(
 										R.drawable.ic_launcher,
-                                        (String) bird.get(name),
+                                        (String) naat.get(name),
 										image
 						);
 						singleItems.add(temp);
 						// Built in the same order as singleItems so a clicked position indexes
 						// both.
 						HashMap<String, String> song = new HashMap<String, String>();
-						song.put("songTitle", (String)bird.get(name));
-						song.put("url", (String)bird.get(url).toString().trim());
+						song.put("songTitle", (String)naat.get(name));
+						song.put("url", (String)naat.get(url).toString().trim());
 						IndianNaatsListActivity.songsList.add(song);
 					}
 					// An empty result still sets an empty adapter after the toast.
