@@ -112,8 +112,7 @@ public class IndianNaatsListActivity extends Activity implements AdapterView.OnI
 	    TextView empty=(TextView)findViewById(R.id.empty);
 	    empty.setVisibility(View.INVISIBLE);
 	    if(Artist_Id!=0){
-		    RemoteDataTask task=new RemoteDataTask();
-		    task.execute();
+		    new RemoteDataTask().execute();
 	    }
 	    else{
 	    	singleItems = new ArrayList<SingleItem>();
@@ -272,7 +271,7 @@ public class IndianNaatsListActivity extends Activity implements AdapterView.OnI
 						// both.
 						HashMap<String, String> song = new HashMap<String, String>();
 						song.put("songTitle", (String)naat.get(name));
-						song.put("url", (String)naat.get(url).toString().trim());
+						song.put("url", naat.get(url).toString().trim());
 						IndianNaatsListActivity.songsList.add(song);
 					}
 					// An empty result still sets an empty adapter after the toast.
